@@ -156,14 +156,14 @@ public class TestDHW {
 				weight = weight1 + weight2;
 				// Every matched branch writes its two parts and the total to standard output.
 				System.out.println("-- 1 -- " + weight1 + "  " + weight2 + "  " + weight);
-			}else if(firstAngleY - secondAngleY < 0 && firstAngleY - thirdAngleY < 0 && thirdAngleY > secondAngleY){
+			}else if(firstAngleY - secondAngleY < 0 && firstAngleY - thirdAngleY < 0 && thirdAngleY < secondAngleY){
 				// Adding 360 handles the yaw sequence crossing the 0/360 boundary. For example,
 				// first 10 and second 350 give a gap of 20. countTan(20) is about 0.364.
 				weight1 = (hight / countCos(firstAngleR)) * countTan((firstAngleY + 360 - secondAngleY ));
 				weight2 = (hight / countCos(firstAngleR)) * countTan((thirdAngleY - firstAngleY ));
 				weight = weight1 + weight2;
 				System.out.println("-- 2 -- " + weight1 + "  " + weight2 + "  " + weight);
-			}else if(firstAngleY - secondAngleY > 0 && firstAngleY - thirdAngleY > 0 && thirdAngleY > secondAngleY	){
+			}else if(firstAngleY - secondAngleY > 0 && firstAngleY - thirdAngleY > 0 && thirdAngleY < secondAngleY	){
 				weight1 = (hight / countCos(firstAngleR)) * countTan((firstAngleY - secondAngleY ));
 				// Here the third yaw has wrapped past 360 instead. For example, first 350 and
 				// third 10 give a gap of 20.
