@@ -154,6 +154,7 @@ public class MainActivityTest {
         assertEquals(80, p.getJpegQuality());
         assertTrue(shadowOf(camera).isPreviewing());
 
+        assertTrue(lines.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         SVDraw draw = activity.findViewById(R.id.drawSurfaceView);
         assertEquals(View.VISIBLE, draw.getVisibility());
