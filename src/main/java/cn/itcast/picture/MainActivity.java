@@ -230,12 +230,17 @@ public class MainActivity extends Activity {
 				Log.d(TAG, "max zoom:" + camera.getParameters().getMaxZoom());
 				Parameters p = camera.getParameters();
 				// These sizes, frame rate and quality are applied in a single setParameters call,
-				// before the preview display is attached and started.
+				// before the preview display is attached and started. A camera that refuses them
+				// previews with its own.
 				p.setPreviewSize(800, 480);
 				p.setPreviewFrameRate(5); 											// 每秒5帧
 				p.setPictureSize(1280, 960); 										// 照片大小
 				p.setJpegQuality(80); 												// 照片质量
-				camera.setParameters(p);
+				try {
+					camera.setParameters(p);
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 				camera.setPreviewDisplay(holder);
 				camera.startPreview();
 			} catch (Exception e) {
@@ -276,12 +281,17 @@ public class MainActivity extends Activity {
 				File jpgFile = new File(Environment.getExternalStorageDirectory(),
 						System.currentTimeMillis() + ".jpg");
 				FileOutputStream outStream = new FileOutputStream(jpgFile);
-				outStream.write(data);
-				outStream.close();
-				// The camera preview stops after a picture is taken, so it is restarted here.
-				camera.startPreview();
+				try {
+					outStream.write(data);
+				} finally {
+					outStream.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// The camera preview stops after a picture is taken, so it is restarted here, also
+				// when saving failed.
+				camera.startPreview();
 			}
 		}
 	}

@@ -48,6 +48,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +66,15 @@ public class MainActivityTest {
                 Camera.PictureCallback jpeg) {
             real.stopPreview();
             jpeg.onPictureTaken(JPEG, real);
+        }
+    }
+
+    /** A camera that refuses the app's preview size, picture size and frame rate, as some devices do. */
+    @Implements(Camera.class)
+    public static class ShadowRefusingCamera extends ShadowCamera {
+        @Implementation
+        protected void setParameters(Camera.Parameters parameters) {
+            throw new RuntimeException("setParameters failed");
         }
     }
 
@@ -173,6 +183,12 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(shadows = ShadowRefusingCamera.class)
+    public void cameraThatRefusesTheSizesStillPreviews() {
+        assertTrue(shadowOf(camera).isPreviewing());
+    }
+
+    @Test
     public void draggingTheSliderSetsHeight() {
         View bar = activity.findViewById(R.id.seekbar_focus_change);
         float y = bar.getHeight() / 2f;
@@ -249,6 +265,10 @@ public class MainActivityTest {
         File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.matches("\\d+\\.jpg"));
         assertEquals(1, saved.length);
         assertArrayEquals(JPEG, Files.readAllBytes(saved[0].toPath()));
+        assertTrue(shadowOf(camera).isPreviewing());
+
+        ShadowEnvironment.setExternalStorageDirectory(saved[0].toPath());
+        press(R.id.takepicture);
         assertTrue(shadowOf(camera).isPreviewing());
     }
 
