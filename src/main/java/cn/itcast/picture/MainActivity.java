@@ -117,18 +117,15 @@ public class MainActivity extends Activity {
         verticalSeekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
         public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
-			float a = verticalSeekBar.getProgress();
-	        pro = (float) (a/100);
+	        pro = verticalSeekBar.getProgress() / 100f;
 	        showPro(pro);
 			} 
         public void onStartTrackingTouch(SeekBar seekBar) {
-        	float a = verticalSeekBar.getProgress();
-	        pro = (float) (a/100);
+	        pro = verticalSeekBar.getProgress() / 100f;
 	        showPro(pro);
 			}
         public void onStopTrackingTouch(SeekBar seekBar) {
-        	float a = verticalSeekBar.getProgress();
-	        pro = (float) (a/100);
+	        pro = verticalSeekBar.getProgress() / 100f;
 	        showPro(pro);
 			}
        });

@@ -51,7 +51,7 @@ public class testDHW3 {
 	public static float getAverageAngle(float firstAngleR, float secondAngleR, float thirdAngleR){
 		// A plain arithmetic mean with no wrap at 360. For example, 350, 10 and 20 give about
 		// 126.7, not 6.7.
-		return (float) (firstAngleR + secondAngleR + thirdAngleR) / 3;
+		return (firstAngleR + secondAngleR + thirdAngleR) / 3;
 	}
 	
 	/**getHeight2
