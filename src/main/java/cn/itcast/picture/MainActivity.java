@@ -469,9 +469,9 @@ public class MainActivity extends Activity {
 	
 	private void showResult(float result) {	
 		// A zero or negative result counts as an error in every mode except distance, where it is
-		// shown as is. A duration of 0 means a short toast.
+		// shown as is.
 		if (result <= 0 && !itemValue.equals("距离测量")) {
-			Toast.makeText(this, "测量出错啦，请重新测量~~~",0).show();
+			Toast.makeText(this, "测量出错啦，请重新测量~~~",Toast.LENGTH_SHORT).show();
 		}else {
 			String tempResult = String.valueOf(result);
 			int index = tempResult.indexOf(".");
