@@ -376,12 +376,12 @@ public class MainActivity extends Activity {
 	}
 	};	
 	
-	private void getdata(String string) {   										//确定处理那个数据
-		if(string.equals("垂直测量")){		
+	private void getdata(String mode) {   										//确定处理那个数据
+		if(mode.equals("垂直测量")){		
 			getHeight();
-		}else if(string.equals("水平测量")) {									
+		}else if(mode.equals("水平测量")) {									
 			getWidth();
-		}else if(string.equals("速度测量")){
+		}else if(mode.equals("速度测量")){
 			getSpeed();
 		}
 	}
@@ -497,17 +497,17 @@ public class MainActivity extends Activity {
 		click = 1;
 	}
 	
-	private void showPro(float a) {
+	private void showPro(float pro) {
 		// Pads to two decimals. For example, "1.5" has 2 characters from the dot onward, so it
 		// shows as 1.50; "1.25" is shown as is.
-		String tempResult = String.valueOf(a);
+		String tempResult = String.valueOf(pro);
 		int index = tempResult.indexOf(".");
 		if (tempResult.length()-index < 3) {
 			StringBuffer tempBuffer = new StringBuffer(tempResult);
 			tempBuffer.append("0");
 			tall.setText("H "+tempBuffer+"m");
 		}else{
-			tall.setText("H "+a+"m");
+			tall.setText("H "+pro+"m");
 		}
 	
 	}
